@@ -198,7 +198,8 @@ public final class JsonElement {
         } else if (this.element_string != null) {
             return this.element_string.hashCode();
         } else if (this.element_number != null) {
-            return this.element_number.hashCode();
+            // Without trailing zeros, as equals uses compareTo: 1.0 and 1.00 hash alike.
+            return this.element_number.stripTrailingZeros().hashCode();
         } else if (this.element_boolean != null) {
             return Boolean.hashCode(this.element_boolean);
         } else {
