@@ -7,7 +7,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.StringReader;
-import java.io.StringWriter;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -94,16 +93,7 @@ public final class JsonArray
     }
 
     public String toString(JsonStyle style) {
-        try {
-            StringWriter stringWriter = new StringWriter();
-            JsonWriter jsonWriter = new JsonWriter(stringWriter, style);
-            jsonWriter.write(new JsonElement(this));
-            return stringWriter.toString();
-        } catch (IOException exception) {
-            // No I/O failure is expected when writing to a StringWriter, so any IOException here
-            // is treated as a bug.
-            throw new AssertionError(exception);
-        }
+        return JsonWriter.write(new JsonElement(this), style);
     }
 
     @Override

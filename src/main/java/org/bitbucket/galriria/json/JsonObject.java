@@ -1,7 +1,5 @@
 package org.bitbucket.galriria.json;
 
-import java.io.IOException;
-import java.io.StringWriter;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -35,16 +33,7 @@ public final class JsonObject {
     }
 
     public String toString(JsonStyle style) {
-        try {
-            StringWriter stringWriter = new StringWriter();
-            JsonWriter jsonWriter = new JsonWriter(stringWriter, style);
-            jsonWriter.write(new JsonElement(this));
-            return stringWriter.toString();
-        } catch (IOException exception) {
-            // No I/O failure is expected when writing to a StringWriter, so any IOException here
-            // is treated as a bug.
-            throw new AssertionError(exception);
-        }
+        return JsonWriter.write(new JsonElement(this), style);
     }
 
     @Override

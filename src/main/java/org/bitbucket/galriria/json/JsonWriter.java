@@ -1,6 +1,7 @@
 package org.bitbucket.galriria.json;
 
 import java.io.IOException;
+import java.io.StringWriter;
 import java.io.Writer;
 import java.util.Map;
 
@@ -17,31 +18,47 @@ final class JsonWriter {
         this.style = style;
     }
 
+    /**
+     * The text of an element, for the toString methods of JsonArray and JsonObject.
+     */
+    static String write(JsonElement element, JsonStyle style) {
+        try {
+            StringWriter stringWriter = new StringWriter();
+            JsonWriter jsonWriter = new JsonWriter(stringWriter, style);
+            jsonWriter.write(element);
+            return stringWriter.toString();
+        } catch (IOException exception) {
+            // No I/O failure is expected when writing to a StringWriter, so any IOException here
+            // is treated as a bug.
+            throw new AssertionError(exception);
+        }
+    }
+
     void write(JsonElement element) throws IOException {
         write(element, "");
     }
 
     private void write(JsonElement element, String indent) throws IOException {
         String inner = indent + this.style.indent;
-        String separator = this.style.newline + inner;
+        String separator = "";
         if (element.isJsonObject()) {
             Map<String, JsonElement> members = element.asJsonObject().members;
             this.out.write('{');
             for (Map.Entry<String, JsonElement> member : members.entrySet()) {
-                this.out.write(separator);
+                this.out.write(separator + this.style.newline + inner);
                 writeString(member.getKey());
                 this.out.write(this.style.nameSeparator);
                 write(member.getValue(), inner);
-                separator = "," + this.style.newline + inner;
+                separator = ",";
             }
             close(members.isEmpty(), indent, '}');
         } else if (element.isJsonArray()) {
             JsonArray array = element.asJsonArray();
             this.out.write('[');
             for (JsonElement item : array) {
-                this.out.write(separator);
+                this.out.write(separator + this.style.newline + inner);
                 write(item, inner);
-                separator = "," + this.style.newline + inner;
+                separator = ",";
             }
             close(array.size() == 0, indent, ']');
         } else if (element.isString()) {
