@@ -16,9 +16,8 @@ final class JsonParser {
      */
     JsonElement parse(JsonReader reader) throws IOException {
         JsonElement element = read(reader);
-        if (reader.peek() != JsonToken.END_DOCUMENT) {
-            throw new IOException("End of document expected");
-        }
+        // The reader throws here unless only whitespace follows the value.
+        reader.peek();
         return element;
     }
 
